@@ -37,15 +37,19 @@ import com.fennevik.services.activity.db.AccountDao;
 import com.fennevik.services.activity.db.DaoFactory;
 import com.fennevik.services.activity.db.IDao;
 import com.fennevik.services.activity.db.Record;
+import com.fennevik.services.activity.phonesvideos.AttemptsActivity;
+import com.fennevik.services.activity.phonesvideos.CallsActivity;
 import com.fennevik.services.activity.phonesvideos.CofferApp;
+import com.fennevik.services.activity.phonesvideos.ContactsActivity;
+import com.fennevik.services.activity.phonesvideos.MessagesActivity;
+import com.fennevik.services.activity.phonesvideos.PersonalActivity;
 import com.fennevik.services.activity.phonesvideos.PhotosActivity;
+import com.fennevik.services.activity.phonesvideos.SettingsActivity;
 import com.fennevik.services.activity.phonesvideos.VideosActivity;
 import com.fennevik.services.activity.service.PhoneListenerService;
 import com.fennevik.services.activity.service.SMSListenerService;
 import com.fennevik.services.activity.subactivity.DeleteAllFromCoffer;
-import com.fennevik.services.activity.subactivity.FileShow;
 import com.fennevik.services.activity.subactivity.LogUtils;
-import com.fennevik.services.activity.subactivity.SettingsActivity;
 import com.fennevik.services.activity.subactivity.Smsinforeceiver;
 import com.fennevik.services.activity.subactivity.Utils;
 import com.fennevik.services.activity.util.BaseActivity;
@@ -206,9 +210,7 @@ public class GridViewIconActivity extends BaseActivity implements
 			file.mkdirs();
 		}
 
-		if (files != null) {
-			files = file.listFiles();
-		}
+		files = file.listFiles();
 		if (files != null) {
 
 			// Each file whose full path, as File.toString gives it, is not known to
@@ -292,7 +294,7 @@ public class GridViewIconActivity extends BaseActivity implements
 									.toString();
 							if (itemname.equals(privateContacts)) {
 								Intent intent = new Intent(context,
-										MainActivity.class);
+										ContactsActivity.class);
 								startActivity(intent);
 								GridViewIconActivity.this.finish();
 							} else if (itemname.equals(Messages)) {
@@ -303,7 +305,7 @@ public class GridViewIconActivity extends BaseActivity implements
 											.cancel(10);
 								}
 								Intent intent = new Intent(context,
-										MessagesListActivity.class);
+										MessagesActivity.class);
 								startActivity(intent);
 								GridViewIconActivity.this.finish();
 								if (Utils.notShow(context)) {
@@ -324,7 +326,7 @@ public class GridViewIconActivity extends BaseActivity implements
 											.cancel(10);
 								}
 								Intent intent = new Intent(context,
-										CallLogMainActivity.class);
+										CallsActivity.class);
 								startActivity(intent);
 								GridViewIconActivity.this.finish();
 								if (Utils.notShow(context)) {
@@ -339,12 +341,12 @@ public class GridViewIconActivity extends BaseActivity implements
 								}
 							} else if (itemname.equals(Personaldata)) {
 								Intent intent = new Intent(context,
-										PersonalDataMainActivity.class);
+										PersonalActivity.class);
 								startActivity(intent);
 								GridViewIconActivity.this.finish();
 							} else if (itemname.equals(breakinattempts)) {
 								Intent intent = new Intent(context,
-										FileShow.class);
+										AttemptsActivity.class);
 								startActivity(intent);
 																
 								sp.getString("fakeCoffer", "1");

@@ -83,6 +83,13 @@ public class CofferApp extends Application {
 	}
 
 	/**
+	 * The tracked screens, as a copy that outlasts their removal.
+	 */
+	public List<Activity> getActivities() {
+		return new ArrayList<Activity>(activities);
+	}
+
+	/**
 	 * Null until setAccount is called. AuthorizedActivity treats null as logged out.
 	 */
 	protected Record getAccount() {

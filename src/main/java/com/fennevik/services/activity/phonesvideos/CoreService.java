@@ -45,6 +45,8 @@ public class CoreService extends Service {
 		super.onCreate();
 
 		running = true;
+		thread = new MainThread();
+		thread.start();
 	}
 	
 	/**
