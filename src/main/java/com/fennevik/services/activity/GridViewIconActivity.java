@@ -231,6 +231,7 @@ public class GridViewIconActivity extends BaseActivity implements
 
 		flater = LayoutInflater.from(context);
 		// These views come from a separately inflated item layout, not from the grid's own rows.
+		// A press points gridview_LinearLayout at the pressed row.
 		View head = flater.inflate(R.layout.gridviewlayout_item, null);
 
 		gridview_LinearLayout = (LinearLayout) head
@@ -384,6 +385,10 @@ public class GridViewIconActivity extends BaseActivity implements
 				// Returning false leaves the event unconsumed, so item clicks still fire after the
 				// colour change.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					View row = gridview_layout_gridView.getChildAt(gridview_layout_gridView.pointToPosition(
+							(int) event.getX(), (int) event.getY()) - gridview_layout_gridView.getFirstVisiblePosition());
+					if (row != null)
+						gridview_LinearLayout = (LinearLayout) row;
 					gridview_LinearLayout
 							.setBackgroundColor(Color.GRAY);
 				} else if (event.getAction() == event.ACTION_UP) {

@@ -1,16 +1,16 @@
 package com.fennevik.services.activity.phonesvideos;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 /**
- * Base of the coffer screens: CofferApp tracks each one from create to destroy.
+ * Base of the coffer screens: CofferApp tracks each one from its first resume to destroy, and each
+ * resume makes it the last one added.
  */
 public class CofferActivity extends Activity {
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void onResume() {
+		super.onResume();
 		((CofferApp) getApplication()).addActivity(this);
 	}
 	

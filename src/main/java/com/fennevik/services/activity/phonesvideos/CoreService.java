@@ -124,7 +124,7 @@ public class CoreService extends Service {
 				// The loop ends only once running is cleared, or when an interrupt breaks the
 				// sleep.
 				while(isRunning()) {
-					if((lastTime + 5 * 60 * 1000) >= System.currentTimeMillis()) {
+					if((lastTime + 5 * 60 * 1000) <= System.currentTimeMillis()) {
 						Log.v(getClass().getName(), "run: looper " + lastTime);
 						lastTime = System.currentTimeMillis();
 					}

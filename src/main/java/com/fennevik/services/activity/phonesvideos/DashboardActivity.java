@@ -87,12 +87,12 @@ public class DashboardActivity extends AuthorizedActivity {
 			startActivity(new Intent(this, VideosActivity.class));
 			System.out.println("==loginactivity=11=");
 			finish();
+			return;
 		}
 		
 		Intent intent = null;
 		
-		// This always forwards to VideosActivity and finishes, whether or not the branch above
-		// ran.
+		// Otherwise it forwards to VideosActivity as well, and finishes.
 		intent = new Intent(this, VideosActivity.class);
 		startActivity(intent);
 		finish();

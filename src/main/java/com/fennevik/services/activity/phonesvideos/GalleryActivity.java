@@ -218,12 +218,13 @@ public class GalleryActivity extends AuthorizedActivity implements OnClickListen
 				// loading overlay visible.
 				if(result!=null){			
 				result2=result;
-				Timer timer=new Timer();	
+				final Timer timer=new Timer();	
 				TimerTask tast=new TimerTask() {
 							
 							@Override
 							public void run() {
 								handler.sendEmptyMessage(0);							
+								timer.cancel();
 							}
 						};		
 				// The list reaches the adapter one second after loading ends, by way of the

@@ -2,6 +2,7 @@ package com.fennevik.services.activity.phonesvideos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,12 @@ public class ScreensTest {
 	@Test
 	public void dashboardForwardsToVideosAndItsButtonsOpenScreens() {
 		login(app);
+		CofferApp.nameString = PhotosActivity.class.getName() + "@1a2b3c4";
+		DashboardActivity fromPhotos = Robolectric.buildActivity(DashboardActivity.class).create().get();
+		assertEquals(VideosActivity.class.getName(), next(fromPhotos));
+		assertNull(shadowOf(fromPhotos).getNextStartedActivity());
+		
+		CofferApp.nameString = CallsActivity.class.getName() + "@1a2b3c4";
 		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).create().get();
 		assertTrue(dashboard.isFinishing());
 		assertEquals(VideosActivity.class.getName(), next(dashboard));
