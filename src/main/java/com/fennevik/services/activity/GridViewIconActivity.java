@@ -145,7 +145,7 @@ public class GridViewIconActivity extends BaseActivity implements
 
 		// "flash2" is set to "1" on every create and on every grid click; only the exit dialog's
 		// Yes sets it back to "0".
-		sp = getSharedPreferences("breakinconfig", 0);
+		sp = getSharedPreferences("breakinconfig", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("flash2", "1");
 		editor.commit();
@@ -177,14 +177,14 @@ public class GridViewIconActivity extends BaseActivity implements
 
 		messages_call_ImageView = (ImageView) findViewById(R.id.messages_call_ImageView);
 
-		Photos = getString(R.string.Photos).toString();
-		Videos = getString(R.string.Videos).toString();
-		Messages = getString(R.string.Messages).toString();
-		privateContacts = getString(R.string.PrivateContacts).toString();
-		Calllog = getString(R.string.Call_log).toString();
-		Personaldata = getString(R.string.Personaldata).toString();
-		breakinattempts = getString(R.string.breakinattempts).toString();
-		Settings = getString(R.string.Settings).toString();
+		Photos = getString(R.string.Photos);
+		Videos = getString(R.string.Videos);
+		Messages = getString(R.string.Messages);
+		privateContacts = getString(R.string.PrivateContacts);
+		Calllog = getString(R.string.Call_log);
+		Personaldata = getString(R.string.Personaldata);
+		breakinattempts = getString(R.string.breakinattempts);
+		Settings = getString(R.string.Settings);
 
 		ICO_MAIN_TEXT = new String[] { Photos, Videos, Messages,
 				privateContacts, Calllog, Personaldata, breakinattempts,Settings };
@@ -424,7 +424,7 @@ public class GridViewIconActivity extends BaseActivity implements
 	 */
 	private Boolean IsSkiped() {
 		SharedPreferences settings = getSharedPreferences(
-				GridViewIconActivity.PREFS_NAME, 0);
+				GridViewIconActivity.PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean("skip", false);
 	}
 
@@ -449,7 +449,7 @@ public class GridViewIconActivity extends BaseActivity implements
 
 				// Save the state of the checkbox
 				SharedPreferences settings = getSharedPreferences(PREFS_NAME,
-						0);
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("skip", checkBoxResult);
 				editor.commit();
@@ -556,7 +556,7 @@ public class GridViewIconActivity extends BaseActivity implements
 
 				System.out.println("====gridviewIcon===");
 
-				sp = context.getSharedPreferences("breakinconfig", 0);
+				sp = context.getSharedPreferences("breakinconfig", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("flash2", "0");
 				editor.commit();
@@ -585,11 +585,11 @@ public class GridViewIconActivity extends BaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 
-		builder.setTitle(getString(R.string.Exit_Hint).toString());
-		builder.setMessage(getString(R.string.Exit_text).toString());
-		builder.setPositiveButton(getString(R.string.YES).toString(),
+		builder.setTitle(getString(R.string.Exit_Hint));
+		builder.setMessage(getString(R.string.Exit_text));
+		builder.setPositiveButton(getString(R.string.YES),
 				myOnclickListener);
-		builder.setNegativeButton(getString(R.string.NO).toString(),
+		builder.setNegativeButton(getString(R.string.NO),
 				myOnclickListener);
 
 		builder.create().show();

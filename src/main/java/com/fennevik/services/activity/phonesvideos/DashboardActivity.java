@@ -83,7 +83,7 @@ public class DashboardActivity extends AuthorizedActivity {
 		// nameString holds the toString() of the last activity added to CofferApp. The last 7
 		// characters are cut off before the class-name check. The value must be at least 7
 		// characters long or substring throws; the initial value has 30.
-		if(CofferApp.nameString.substring(0, CofferApp.nameString.toString().length()-7).contains("com.fennevik.services.activity.phonesvideos.PhotosActivity")){
+		if(CofferApp.nameString.substring(0, CofferApp.nameString.length()-7).contains("com.fennevik.services.activity.phonesvideos.PhotosActivity")){
 			startActivity(new Intent(this, VideosActivity.class));
 			System.out.println("==loginactivity=11=");
 			finish();

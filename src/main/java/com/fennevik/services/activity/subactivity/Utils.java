@@ -13,7 +13,7 @@ public class Utils {
 	 * True while the "breakinconfig" preference "fakeCoffer" is "1", its default.
 	 */
 	public static boolean notShow(Context context) {
-		return "1".equals(context.getSharedPreferences("breakinconfig", 0).getString("fakeCoffer", "1"));
+		return "1".equals(context.getSharedPreferences("breakinconfig", Context.MODE_PRIVATE).getString("fakeCoffer", "1"));
 	}
 	
 	/**
