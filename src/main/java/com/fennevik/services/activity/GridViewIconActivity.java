@@ -118,7 +118,7 @@ public class GridViewIconActivity extends BaseActivity implements
 	 * that worker.
 	 */
 	private static Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				adapter = new GridViewIconAdapter(context, list,
@@ -248,12 +248,12 @@ public class GridViewIconActivity extends BaseActivity implements
 		// account only if the lookup finds it or the insert succeeds.
 		IDao dao = DaoFactory.getDao(GridViewIconActivity.this,
 				Record.Subject.account);
-		List<Record> _account = dao.getRecords(AccountDao.Column.key + "=?",
+		List<Record> accounts = dao.getRecords(AccountDao.Column.key + "=?",
 				new String[] { account_name },
 				null, null, null, null);
 
-		if (_account != null && _account.size() > 0) {
-			Record account = _account.get(0);
+		if (accounts != null && accounts.size() > 0) {
+			Record account = accounts.get(0);
 			CofferApp.getInstance().setAccount(account);
 		} else {
 			Record account = new Record(Record.Subject.account);
@@ -268,7 +268,7 @@ public class GridViewIconActivity extends BaseActivity implements
 		messages_call_ImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Utils.notShow(GridViewIconActivity.this))
 				showDialogDelete();
 			}
@@ -278,8 +278,8 @@ public class GridViewIconActivity extends BaseActivity implements
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("flash2", "1");
 						editor.commit();
@@ -291,7 +291,7 @@ public class GridViewIconActivity extends BaseActivity implements
 							// Items are matched by their display name, so the labels loaded from
 							// resources must all differ. Two equal translations would send both to
 							// the first branch.
-							String itemname = list.get(arg2).get("name")
+							String itemname = list.get(position).get("name")
 									.toString();
 							if (itemname.equals(privateContacts)) {
 								Intent intent = new Intent(context,
@@ -381,7 +381,7 @@ public class GridViewIconActivity extends BaseActivity implements
 
 		gridview_layout_gridView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false leaves the event unconsumed, so item clicks still fire after the
 				// colour change.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -391,7 +391,7 @@ public class GridViewIconActivity extends BaseActivity implements
 						gridview_LinearLayout = (LinearLayout) row;
 					gridview_LinearLayout
 							.setBackgroundColor(Color.GRAY);
-				} else if (event.getAction() == event.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					gridview_LinearLayout.setBackgroundColor(Color.BLACK);
 				}
 
@@ -675,7 +675,7 @@ public class GridViewIconActivity extends BaseActivity implements
 						list.add(map);
 					}
 					// what = 1 is the only case the handler acts on.
-					android.os.Message msg = new android.os.Message();
+					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
