@@ -442,16 +442,11 @@ public class GridViewIconActivity extends BaseActivity implements
 		// written every time.
 		adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				boolean checkBoxResult = false;
-				if (DontAskAgain.isChecked() == true) {
-					checkBoxResult = true;
-				}
-
 				// Save the state of the checkbox
 				SharedPreferences settings = getSharedPreferences(PREFS_NAME,
 						Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putBoolean("skip", checkBoxResult);
+				editor.putBoolean("skip", DontAskAgain.isChecked());
 				editor.commit();
 			}
 		});
@@ -640,8 +635,7 @@ public class GridViewIconActivity extends BaseActivity implements
 				try {
 					list = new ArrayList<Map<String, Object>>();
 					UserBusiness userinfobusiness = new UserBusiness(GridViewIconActivity.context);
-					User userinfo = null;
-					userinfo = userinfobusiness.selectuserByID(1);
+					User userinfo = userinfobusiness.selectuserByID(1);
 					// ICO_MAIN and ICO_MAIN_TEXT are paired by index, so both must keep the same
 					// length (8) and order.
 					for (int i = 0; i < ICO_MAIN.length; i++) {

@@ -90,10 +90,8 @@ public class DashboardActivity extends AuthorizedActivity {
 			return;
 		}
 		
-		Intent intent = null;
-		
 		// Otherwise it forwards to VideosActivity as well, and finishes.
-		intent = new Intent(this, VideosActivity.class);
+		Intent intent = new Intent(this, VideosActivity.class);
 		startActivity(intent);
 		finish();
 		// finish() only schedules the close, so these listeners are still attached to the inflated
